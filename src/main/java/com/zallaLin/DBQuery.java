@@ -1,0 +1,71 @@
+package com.zallaLin;
+
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+public class DBQuery extends com.zallaLin.DB{
+
+    PreparedStatement pStatement;
+    
+    public DBQuery() {
+    }
+
+    /**
+     * Prepares strSql so parameters can be bound through params() before makeResulsetPrepared or
+     * executeUpdate.
+     */
+    public void preparedStatement(){
+        try {
+            pStatement = getConnection().prepareStatement(getStrSql());
+        }catch (SQLException e) {
+            System.out.println(e);
+        }
+    }
+
+    public PreparedStatement params(){
+        return pStatement;
+    }
+
+    /**
+     * Prepares and runs strSql in one step, so it cannot take parameters. Metadata and row count
+     * are refreshed afterwards.
+     */
+    public void makeResulset() {
+        try {
+            ////Make resultset
+            pStatement = getConnection().prepareStatement(getStrSql());
+            resultSet = pStatement.executeQuery();
+            getMetaData(resultSet);
+
+            // Menentukan banyaknya baris
+            setRowCount();
+        }catch (SQLException e) {
+            System.out.println(e);
+        }
+    }
+
+    /**
+     * Needs a prior call to preparedStatement() with all parameters bound.
+     */
+    public void makeResulsetPrepared() {
+        try{
+            //Make resulset
+            resultSet = pStatement.executeQuery();
+            getMetaData(resultSet);
+            
+            // Menentukan banyaknya baris
+            setRowCount();
+        }catch (SQLException e) {
+            System.out.println(e);
+        }
+    }
+
+    public void executeUpdate() {
+        try {
+            pStatement.executeUpdate();
+        }catch (SQLException e) {
+            System.out.println(e);
+        }
+    }
+    
+}
