@@ -157,9 +157,8 @@ public class ComboUI extends JComboBox {
         try {
 
             dBCombo.locate(vKey);
-            // Column 2 is taken as the displayed text, so it must match the text loaded from
-            // ColumnList.
-            this.setSelectedItem(dBCombo.getString(2));
+            // The displayed text comes from ColumnList, the column the items were loaded from.
+            this.setSelectedItem(dBCombo.getString(ColumnList));
         } catch (final Exception e) {
             System.out.println(e);
         }

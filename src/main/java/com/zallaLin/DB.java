@@ -195,8 +195,7 @@ public class DB {
      */
     public void setRowCount() throws SQLException {
         int oldRow =  resultSet.getRow();
-        if (resultSet.next()){
-            resultSet.last();
+        if (resultSet.last()){
             rowCount = resultSet.getRow();
             if (oldRow>0) resultSet.absolute(oldRow);
             else resultSet.beforeFirst();

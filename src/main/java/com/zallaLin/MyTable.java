@@ -11,6 +11,7 @@ import java.awt.GridLayout;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.sql.SQLException;
 import java.util.Vector;
@@ -580,6 +581,11 @@ public class MyTable extends JPanel implements TableModelListener {
     }
 
     private void addKeyListener() {
+        table.addKeyListener(new KeyAdapter() {
+            public void keyTyped(KeyEvent evt) {
+                jTable1KeyTyped(evt);
+            }
+        });
     }
 
     public void addNewRow() {
@@ -608,8 +614,6 @@ public class MyTable extends JPanel implements TableModelListener {
             int mRowCount = table.getRowCount();
             int mColSelected = table.getSelectedColumn();
 
-            // mRowCount is only increased when the table has more than one row.
-            if (mRowCount > 1) mRowCount++;
             try {
 
                 //data[] (,) sebesar jumlah field di tabel detail di form

@@ -817,7 +817,8 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
 
         }
 
-        if (ketemuDuplikasi == false && ketemuNol == false && ketemuNegatif == false && isValidGudang) {
+        if (ketemuDuplikasi == false && ketemuNol == false && ketemuNegatif == false && isValidGudang
+                && isEmpty == false) {
             result = true;
         } else {
             Utility.showMessage(this, "Kesalahan data detil: " + mNote, "Perhatian");
