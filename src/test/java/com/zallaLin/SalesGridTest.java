@@ -31,8 +31,12 @@ class SalesGridTest {
         Fixture.reset();
     }
 
-    static Vector<String> names(String... captions) {
-        return new Vector<>(Arrays.asList(captions));
+    static MyTableInput input() throws Exception {
+        MyTableInput grid = new MyTableInput();
+        grid.setupColumnHeader(new Vector<>(Arrays.asList("Kode", "Nama", "Harga", "Jumlah",
+                "Subtotal")), new int[] {60, 150, 80, 60, 90});
+        grid.setDBList(query(ITEMS));
+        return grid;
     }
 
     static void typeEnter(JTable table, int row) throws Exception {
@@ -102,12 +106,7 @@ class SalesGridTest {
 
     @Test
     void job15SalesEntryGridFillsFromTheCodeOrTheNameAndAddsRowsOnTab() throws Exception {
-        MyTableInput grid = new MyTableInput();
-        edt(() -> {
-            grid.setupColumnHeader(names("Kode", "Nama", "Harga", "Jumlah", "Subtotal"),
-                    new int[] {60, 150, 80, 60, 90});
-            grid.setDBList(query(ITEMS));
-        });
+        MyTableInput grid = input();
         JTable table = MyTableInput.getJTableObject();
         edt(() -> {
             grid.addNewRow();
@@ -140,11 +139,8 @@ class SalesGridTest {
 
     @Test
     void salesEntryRejectsDuplicatesAndZeroSubtotals() throws Exception {
-        MyTableInput grid = new MyTableInput();
         edt(() -> {
-            grid.setupColumnHeader(names("Kode", "Nama", "Harga", "Jumlah", "Subtotal"),
-                    new int[] {60, 150, 80, 60, 90});
-            grid.setDBList(query(ITEMS));
+            MyTableInput grid = input();
             JTable table = MyTableInput.getJTableObject();
             grid.addNewRow();
             pick(table, 0, 0, "0001");
