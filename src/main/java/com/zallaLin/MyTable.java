@@ -363,7 +363,7 @@ public class MyTable extends JPanel implements TableModelListener {
                     // When Tab wraps to cell (0,0) from the last cell, a blank row is appended and
                     // the selection moves to its first column instead of wrapping.
                     if (rowIndex == 0 && columnIndex == 0 && KeyStroke.getKeyStrokeForEvent(ke).equals(tabKeyStroke)) {
-                        ((MyModelTable) this.getModel()).addRow(new Object[getColumnCount()]);
+                        addNewRow();
                         rowIndex = this.getRowCount() - 1;
                     }
                 }

@@ -282,7 +282,7 @@ public class MyTableInput extends JPanel implements TableModelListener {
                     }
                     if (rowIndex == 0 && columnIndex == 0
                             && KeyStroke.getKeyStrokeForEvent(ke).equals(tabKeyStroke)) {
-                        ((MyModelTable) getModel()).addRow(new Object[getColumnCount()]);
+                        addNewRow();
                         rowIndex = getRowCount() - 1;
                     }
                 }

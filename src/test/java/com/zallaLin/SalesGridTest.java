@@ -45,6 +45,12 @@ class SalesGridTest {
                 System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n')));
     }
 
+    static void typeTab(JTable table, int row, int column) throws Exception {
+        edt(() -> table.changeSelection(row, column, false, false));
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(table,
+                KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_TAB, '\t'));
+    }
+
     @Test
     void job13ListShowsTheRowsAndMovesTheCursorToTheChosenRow() throws Exception {
         DBQuery barang = query(ITEMS);
@@ -96,8 +102,10 @@ class SalesGridTest {
         typeEnter(table, 2);
         assertEquals(4, grid.getRowCount());
         assertEquals("", grid.getData(3, 0));
-
+        typeTab(table, 3, 4);
         edt(() -> {
+            assertEquals(5, grid.getRowCount());
+            assertEquals("", grid.getData(4, 0));
             Fixture.Shown check = shown(grid::isTableValueValid);
             assertFalse(check.result());
             assertEquals("Kesalahan data detil: Duplikasi item,  Subtotal Nol", check.message());
@@ -127,13 +135,14 @@ class SalesGridTest {
         });
 
         focus(table);
-        edt(() -> table.changeSelection(1, 4, false, false));
-        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(table,
-                KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_TAB, '\t'));
+        typeTab(table, 1, 4);
         edt(() -> {
             assertEquals(3, grid.getRowCount());
             assertEquals(2, table.getSelectedRow());
             assertEquals(0, table.getSelectedColumn());
+            Fixture.Shown check = shown(grid::isTableValueValid);
+            assertFalse(check.result());
+            assertEquals("Kesalahan data detil:  Subtotal Nol", check.message());
         });
     }
 
