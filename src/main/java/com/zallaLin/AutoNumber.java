@@ -38,8 +38,10 @@ public class AutoNumber {
 
         String strTemp = "";
 
-        try {
-            Statement mStatement = jConnection.createStatement();
+        // A scrollable type lets isLast and first be called on this result; closing the statement
+        // closes the result too.
+        try (Statement mStatement = jConnection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
+                ResultSet.CONCUR_READ_ONLY)) {
             ResultSet resultSetNewId = mStatement.executeQuery(sqlNewId);
         
             // Get new ID

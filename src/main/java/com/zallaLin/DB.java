@@ -12,7 +12,7 @@ import java.util.Vector;
 
 /**
  * Wraps one JDBC ResultSet with cached column metadata and a cached row count. Most accessors
- * print an SQLException and return a default (null, 0 or true) instead of throwing.
+ * print an SQLException and return a default (null, 0 or false) instead of throwing.
  */
 public class DB {
     //@property - START -
@@ -428,7 +428,7 @@ public class DB {
     //-----------
     public boolean next(){
         boolean result;
-        result = true;
+        result = false;
         try {
             result = resultSet.next();
         }catch (SQLException sqle) {
@@ -439,7 +439,7 @@ public class DB {
     public boolean last()
     {
       boolean result;
-      result = true;
+      result = false;
       try
       {
         result = resultSet.last();
@@ -472,7 +472,7 @@ public class DB {
            do {
               resultSet.next();
               current = resultSet.getString(colomName);
-              if (wordFind.equals(current.trim())) found = true;
+              if (current != null && wordFind.equals(current.trim())) found = true;
            }
            while (!found && !resultSet.isLast());
            if (!found && currentRow>0){

@@ -23,6 +23,8 @@ public class DBCombo extends com.zallaLin.DBQuery {
             }
         }
         combo.removeAllItems();
+        // A failed query leaves no result set, and so an empty combo.
+        if (resultSet == null) return;
         try {
             resultSet.beforeFirst();
             while (resultSet.next()) {
@@ -47,6 +49,8 @@ public class DBCombo extends com.zallaLin.DBQuery {
             }
         }
         combo.removeAllItems();
+        // A failed query leaves no result set, and so an empty combo.
+        if (resultSet == null) return;
         try{
             resultSet.beforeFirst();
             while (resultSet.next()){

@@ -1,6 +1,7 @@
 package com.zallaLin;
 
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 public class DBQuery extends com.zallaLin.DB{
@@ -16,7 +17,8 @@ public class DBQuery extends com.zallaLin.DB{
      */
     public void preparedStatement(){
         try {
-            pStatement = getConnection().prepareStatement(getStrSql());
+            pStatement = getConnection().prepareStatement(getStrSql(),
+                    ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
         }catch (SQLException e) {
             System.out.println(e);
         }
@@ -33,7 +35,9 @@ public class DBQuery extends com.zallaLin.DB{
     public void makeResulset() {
         try {
             ////Make resultset
-            pStatement = getConnection().prepareStatement(getStrSql());
+            // A scrollable type lets setRowCount and the cursor moves be called on this result.
+            pStatement = getConnection().prepareStatement(getStrSql(),
+                    ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
             resultSet = pStatement.executeQuery();
             getMetaData(resultSet);
 

@@ -45,8 +45,13 @@ public class DBTable extends com.zallaLin.DB {
         setRequesOperation(EDIT);
     }
 
+    /**
+     * Drops the pending append or edit; an append leaves the insert row for the row it came from.
+     */
     public void cancel() throws SQLException {
-        resultSet.cancelRowUpdates();
+        if (requestOperation == APPEND) resultSet.moveToCurrentRow();
+        else resultSet.cancelRowUpdates();
+        setRequesOperation(NONE);
     }
 
     /**
@@ -104,10 +109,13 @@ public class DBTable extends com.zallaLin.DB {
                     newDb.setStrSql(strSelect);
                     newDb.preparedStatement();
                     newDb.params().setObject(1, resultSet.getObject(tDependenceField));
+                    newDb.setResultSet(null);
                     newDb.makeResulsetPrepared();
-                    if(newDb.getRowCount()>0){
+                    // A check that could not run leaves no result set and counts as a match.
+                    if(newDb.getResultSet() == null || newDb.getRowCount()>0){
                         founded=true;
                     };
+                    newDb.params().close();
                 }
             }
             else {
@@ -141,9 +149,9 @@ public class DBTable extends com.zallaLin.DB {
         String sqlNewId = "select (count(" + getColumnNames().elementAt(0) + ")"
                 + " + 1) from " + tableName;
         String strTemp = "";
-        try{
-            // A scrollable type lets isLast and first be called on this result.
-            Statement mStatement = getConnection().createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        // A scrollable type lets isLast and first be called on this result.
+        // Closing the statement closes the result too.
+        try (Statement mStatement = getConnection().createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY)) {
             ResultSet resultSetNewId = mStatement.executeQuery(sqlNewId);
             // Get new ID
             if(!resultSetNewId.isLast()){

@@ -51,6 +51,12 @@ class DatabaseTest {
         filler.buildCombo(names, 2);
         assertEquals("Penghapus", names.getItemAt(2));
         assertEquals(-1, names.getSelectedIndex());
+
+        DBCombo failing = new DBCombo();
+        failing.setConnection(connection());
+        failing.setStrSql("select kd_brg from barang_hilang");
+        failing.buildCombo(codes);
+        assertEquals(0, codes.getItemCount());
     }
 
     @Test
@@ -110,6 +116,10 @@ class DatabaseTest {
         assertFalse(q.locate("Pensil", "kd_brg"));
         assertTrue(q.locate("0003", "kd_brg"));
         assertEquals("Penghapus", q.getString(2));
+
+        DBQuery stock = query("select b.kd_brg, d.jumlah from barang b left join barang_digudang d"
+                + " on d.kd_brg = b.kd_brg and d.kd_gd = 'G2' order by b.kd_brg");
+        assertFalse(stock.locate("5", "jumlah"));
     }
 
     @Test
@@ -143,6 +153,13 @@ class DatabaseTest {
         gudang.post();
         assertEquals("Gudang Timur", value("select nm_gd from gudang where kd_gd = ?", "G2"));
 
+        gudang.append();
+        gudang.updateString("kd_gd", "G4");
+        gudang.updateString("nm_gd", "Batal");
+        gudang.cancel();
+        gudang.post();
+        assertNull(value("select nm_gd from gudang where kd_gd = ?", "G4"));
+
         exec("update gudang set nm_gd = ? where kd_gd = ?", "Gudang Pusat", "G1");
         gudang.refresh();
         assertTrue(gudang.locate("G1"));
@@ -165,6 +182,13 @@ class DatabaseTest {
         assertTrue(gudang.delete());
         assertNull(value("select nm_gd from gudang where kd_gd = ?", "G3"));
         assertEquals(2, gudang.getRowCount());
+
+        DBTable barang = table("barang");
+        barang.addDependenceTable("barang_hilang");
+        barang.setDependenceField("kd_brg");
+        assertTrue(barang.locate("0003"));
+        assertFalse(barang.delete());
+        assertEquals("Penghapus", value("select nm_brg from barang where kd_brg = ?", "0003"));
     }
 
     @Test
