@@ -36,19 +36,18 @@ import javax.swing.table.TableModel;
 
 /**
  * Panel holding one JTable whose model it listens to. It fills name, code and price from the
- * combos and recomputes the subtotal. The table, model and captions are static, so every instance
- * shares them.
+ * combos and recomputes the subtotal. Each panel has its own table, model and captions.
  */
 public class MyTable extends JPanel implements TableModelListener {
     JComboBox comboBox1, comboBox2;
     private DB db;
     private boolean DEBUG = false;
 
-    private static MyModelTable myModelTable;
-    private static JTable table;
+    private MyModelTable myModelTable;
+    private JTable table;
     private int[] columsWidth;
 
-    private static Vector columns;
+    private Vector columns;
     private int tableWidth = 200;
     private int tableHeight = 200;
     private boolean ALLOW_ROW_SELECTION = true;
@@ -60,8 +59,7 @@ public class MyTable extends JPanel implements TableModelListener {
 
     public MyTable() {
         super(new GridLayout(1, 0));
-        // Drops the shared table and model before creating a new model. A table built by an
-        // earlier instance is no longer reachable through this class.
+        // A new panel starts with no table and a model of its own.
         disposeInstanceTable();
 
         //  setup model
@@ -90,8 +88,8 @@ public class MyTable extends JPanel implements TableModelListener {
             // set widith primary and foreign kosong
             setWidth(getAllColumnsWidth());
 
-            // The header is built only when no table exists. Because the constructor clears the
-            // static table, the first setDB after construction builds it.
+            // The header is built only when no table exists, so the first setDB of a panel builds
+            // it.
             if (!(table instanceof Object)) {
                 setupColumnHeader();
             }
@@ -245,7 +243,8 @@ public class MyTable extends JPanel implements TableModelListener {
 
     //untuk mengecek apakah status dari table ini aktif atau tidak
     public boolean isEnabled() {
-        return table.isEnabled();
+        // Before the table is built, the panel's own state answers.
+        return table == null ? super.isEnabled() : table.isEnabled();
     }
 
     /*
@@ -344,6 +343,9 @@ public class MyTable extends JPanel implements TableModelListener {
     private void initModel() {
         if (table instanceof JTable) {
             table.removeAll();
+            // The old table stops listening and its scroll pane leaves the panel.
+            myModelTable.removeTableModelListener(table);
+            remove(table.getParent().getParent());
         }
         //index 0 lebih kecil dari table
         table = new JTable(myModelTable) {
@@ -382,7 +384,7 @@ public class MyTable extends JPanel implements TableModelListener {
         add(scrollPane);
     } //initModel
 
-    public static JTable getJTableObject() {
+    public JTable getJTableObject() {
         return table;
     }
 
@@ -398,7 +400,8 @@ public class MyTable extends JPanel implements TableModelListener {
         //sesuaikan lebar setiap kolum apa pa adanya
         adjustColumnWidh();
         addKeyListener();
-        // prevent TAB to change the focus
+        // JTable binds Enter to "selectNextRowCell"; an empty action keeps Enter on the row, so
+        // the key listener can add a row below the last one.
         table.getActionMap().put("selectNextRowCell", new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
             }
@@ -602,7 +605,7 @@ public class MyTable extends JPanel implements TableModelListener {
 
         addRow(data);
         // Moves to column 0 of the new last row.
-        table.changeSelection(table.getRowCount() - 1, 0, true, true);
+        table.changeSelection(table.getRowCount() - 1, 0, false, false);
     }
 
     //ketika press Enter add new row dan berpindah ke row kode barang

@@ -49,13 +49,13 @@ public class MyTableAdjust
 
   private boolean DEBUG = false;
 
-  private static MyModelTable myModelTable;
+  private MyModelTable myModelTable;
 
-  private static JTable table;
+  private JTable table;
   private boolean isReadonly = false;
 
   private int[] columsWidth;
-  private static Vector columns;
+  private Vector columns;
   private int tableWidth = 200;
   private int tableHeight = 200;
   private boolean ALLOW_ROW_SELECTION = true;
@@ -92,8 +92,7 @@ public class MyTableAdjust
     jPanel2.add(jCbo_gudang);
     jPanel2.setLayout(new FlowLayout(FlowLayout.CENTER));
     this.add(jPanel2, BorderLayout.PAGE_START);
-    // table and myModelTable are static, so all instances share them, and constructing a new
-    // instance replaces the previous one's table and model.
+    // Each instance has its own table and myModelTable.
     disposeInstanceTable();
     myModelTable = new MyModelTable();
     columns = new Vector();
@@ -138,27 +137,27 @@ public class MyTableAdjust
   {
 
     String type = db.getTypeName(column - 1);
-    if (type.toUpperCase() == "VARCHAR")
+    if (type.toUpperCase().equals("VARCHAR"))
       return db.getString(column);
-    else if (type.toUpperCase() == "INTEGER UNSIGNED")
+    else if (type.toUpperCase().equals("INTEGER UNSIGNED"))
       return db.getString(column);
-    else if (type.toUpperCase() == "LONG")
+    else if (type.toUpperCase().equals("LONG"))
       return new Long(db.getLong(column));
-    else if (type.toUpperCase() == "SHORT")
+    else if (type.toUpperCase().equals("SHORT"))
       return new Integer(db.getInt(column));
-    else if (type.toUpperCase() == "SMALLINT")
+    else if (type.toUpperCase().equals("SMALLINT"))
       return new Integer(db.getInt(column));
-    else if (type.toUpperCase() == "LONGLONG")
+    else if (type.toUpperCase().equals("LONGLONG"))
       return new Long(db.getLong(column));
-    else if (type.toUpperCase() == "DECIMAL")
+    else if (type.toUpperCase().equals("DECIMAL"))
       return new Double(db.getDouble(column));
-    else if (type.toUpperCase() == "DOUBLE")
+    else if (type.toUpperCase().equals("DOUBLE"))
       return new Double(db.getDouble(column));
-    else if (type.toUpperCase() == "FLOAT")
+    else if (type.toUpperCase().equals("FLOAT"))
       return new Float(db.getFloat(column));
-    else if (type.toUpperCase() == "DATE")
+    else if (type.toUpperCase().equals("DATE"))
       return db.getDate(column);
-    else if (type.toUpperCase() == "TIME")
+    else if (type.toUpperCase().equals("TIME"))
       return db.getTime(column);
     else
       return db.getString(column);
@@ -243,7 +242,8 @@ public class MyTableAdjust
   @Override
   public boolean isEnabled()
   {
-    return table.isEnabled();
+    // Before the table is built, the panel's own state answers.
+    return table == null ? super.isEnabled() : table.isEnabled();
   }
 
   private int getAllColumnsWidth()
@@ -398,8 +398,13 @@ public class MyTableAdjust
     if (table instanceof JTable)
     {
       table.removeAll();
+      // The old table and this panel stop listening, and the old scroll pane leaves the panel.
+      myModelTable.removeTableModelListener(table);
+      myModelTable.removeTableModelListener(this);
+      remove(table.getParent().getParent());
     }
-    // Every initModel call adds another item listener and another model listener.
+    // Every initModel call adds another item listener; the model listener removed above is added
+    // again, so it stays one.
     jCbo_gudang.addItemListener(new ItemListener()
     {
       @Override
@@ -444,7 +449,7 @@ public class MyTableAdjust
 
   }
 
-  public static JTable getJTableObject()
+  public JTable getJTableObject()
   {
     return table;
   }
@@ -733,7 +738,7 @@ public class MyTableAdjust
       data[f] = "";
     }
     addRow(data);
-    table.changeSelection(table.getRowCount() - 1, 0, true, true);
+    table.changeSelection(table.getRowCount() - 1, 0, false, false);
   }
 
   ///kode_barang,nama_barang,stok,fisik,selisih

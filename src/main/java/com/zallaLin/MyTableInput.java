@@ -42,13 +42,12 @@ public class MyTableInput extends JPanel implements TableModelListener {
     private DB db;
     private boolean DEBUG = false;
     /**
-     * Static, so every instance shares the model and table of the most recently built one. The
-     * constructor clears both.
+     * Each instance has its own model and table.
      */
-    private static MyModelTable myModelTable;
-    private static JTable table;
+    private MyModelTable myModelTable;
+    private JTable table;
     private int[] columsWidth;
-    private static Vector columns;
+    private Vector columns;
     private int tableWidth = 200;
     private int tableHeight = 200;
     private boolean ALLOW_ROW_SELECTION = true;
@@ -176,7 +175,8 @@ public class MyTableInput extends JPanel implements TableModelListener {
     }
 
     public boolean isEnabled() {
-        return table.isEnabled();
+        // Before the table is built, the panel's own state answers.
+        return table == null ? super.isEnabled() : table.isEnabled();
     }
 
     /**
@@ -262,6 +262,9 @@ public class MyTableInput extends JPanel implements TableModelListener {
     private void initModel() {
         if (table instanceof JTable) {
             table.removeAll();
+            // The old table stops listening and its scroll pane leaves the panel.
+            myModelTable.removeTableModelListener(table);
+            remove(table.getParent().getParent());
         }
         table = new JTable(myModelTable) {
 
@@ -304,7 +307,7 @@ public class MyTableInput extends JPanel implements TableModelListener {
         add(scrollPane);
     }
 
-    public static JTable getJTableObject() {
+    public JTable getJTableObject() {
         return table;
     }
 
@@ -491,7 +494,7 @@ public class MyTableInput extends JPanel implements TableModelListener {
             data[i] = "";
         }
         addRow(data);
-        table.changeSelection(table.getRowCount() - 1, 0, true, true);
+        table.changeSelection(table.getRowCount() - 1, 0, false, false);
 
     }
 

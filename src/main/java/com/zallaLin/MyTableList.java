@@ -26,10 +26,10 @@ public class MyTableList extends javax.swing.JPanel {
 
     private DB db;
     private boolean DEBUG = false;
-    private static MyModelTable myModelTable;    
-    private static JTable table;
+    private MyModelTable myModelTable;    
+    private JTable table;
     private int[] columsWidth;
-    private static Vector columns;
+    private Vector columns;
     private int tableWidth = 200;
     private int tableHeight = 200;
     private boolean ALLOW_ROW_SELECTION = true;
@@ -43,8 +43,7 @@ public class MyTableList extends javax.swing.JPanel {
 
 	public MyTableList() {
         super(new GridLayout(1, 0));
-        // The table, its model and the column list are static, so building a new instance replaces
-        // the ones any earlier instance was showing.
+        // Each instance has its own table, model and column list.
         disposeInstanceTable();
         myModelTable = new MyModelTable();
         columns = new Vector();
@@ -202,7 +201,8 @@ public class MyTableList extends javax.swing.JPanel {
     @Override
     public boolean isEnabled()
     {
-      return table.isEnabled();
+      // Before setDB builds the table, the panel's own state answers.
+      return table == null ? super.isEnabled() : table.isEnabled();
     }
 
     private int getAllColumnsWidth() {
@@ -287,6 +287,9 @@ public class MyTableList extends javax.swing.JPanel {
     private void initModel() {
         if (table instanceof JTable) {
             table.removeAll();
+            // The old table stops listening and its scroll pane leaves the panel.
+            myModelTable.removeTableModelListener(table);
+            remove(table.getParent().getParent());
         }
         table = new JTable(myModelTable);
         // The listeners are attached to the new table before it goes into the scroll pane.
@@ -300,7 +303,7 @@ public class MyTableList extends javax.swing.JPanel {
         table.setPreferredScrollableViewportSize(new Dimension(tableWidth, tableHeight));
         add(scrollPane);
     }
-    public static JTable getJTableObject()
+    public JTable getJTableObject()
     {
     	return table;
     }

@@ -46,13 +46,12 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
     private boolean isReadonly = false;
     private boolean DEBUG = false;
     /**
-     * Static, so every instance shares one model, table and column list. Constructing another
-     * instance clears and replaces them for all instances.
+     * Each instance has its own model, table and column list.
      */
-    private static MyModelTable myModelTable;
-    private static JTable table;
+    private MyModelTable myModelTable;
+    private JTable table;
     private int[] columsWidth;
-    private static Vector columns;
+    private Vector columns;
     private int tableWidth = 200;
     private int tableHeight = 200;
     private boolean ALLOW_ROW_SELECTION = true;
@@ -228,7 +227,8 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
     }
 
     public boolean isEnabled() {
-        return table.isEnabled();
+        // Before the table is built, the panel's own state answers.
+        return table == null ? super.isEnabled() : table.isEnabled();
     }
 
     private int getAllColumnsWidth() {
@@ -352,6 +352,11 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
     private void initModel() {
         if (table instanceof JTable) {
             table.removeAll();
+            // The old table and this panel stop listening, and the old scroll pane leaves the
+            // panel, so the listener below is the only one.
+            myModelTable.removeTableModelListener(table);
+            myModelTable.removeTableModelListener(this);
+            remove(table.getParent().getParent());
         }
 
         myModelTable.addTableModelListener(this);
@@ -394,7 +399,7 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
 
     }
 
-    public static JTable getJTableObject() {
+    public JTable getJTableObject() {
         return table;
 
     }
@@ -596,7 +601,7 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
             data[i] = "";
         }
         addRow(data);
-        table.changeSelection(table.getRowCount() - 1, 0, true, true);
+        table.changeSelection(table.getRowCount() - 1, 0, false, false);
 
     }
 

@@ -55,6 +55,7 @@ class SalesGridTest {
     void job13ListShowsTheRowsAndMovesTheCursorToTheChosenRow() throws Exception {
         DBQuery barang = query(ITEMS);
         edt(() -> {
+            assertTrue(new MyTableList().isEnabled());
             MyTableList list = new MyTableList();
             list.setDB(barang);
             list.showData();
@@ -62,7 +63,7 @@ class SalesGridTest {
             assertEquals("Pensil", list.getData(1, 1));
             assertEquals(3500.0, list.getData(0, 2));
 
-            JTable table = MyTableList.getJTableObject();
+            JTable table = list.getJTableObject();
             table.changeSelection(2, 1, false, false);
             assertEquals(3, list.getRowSelected());
             assertEquals("0003", barang.getString(1));
@@ -70,6 +71,9 @@ class SalesGridTest {
             list.setupColumnStyle(2, MyTableList.TypeColumn.Currency);
             JLabel price = (JLabel) table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2);
             assertEquals("3,500.00", price.getText());
+
+            list.setHeader(new int[0]);
+            assertEquals(1, list.getComponentCount());
         });
     }
 
@@ -83,8 +87,12 @@ class SalesGridTest {
             grid.showData();
             grid.setupComboCell();
         });
-        JTable table = MyTable.getJTableObject();
+        JTable table = grid.getJTableObject();
         edt(() -> {
+            MyTable other = new MyTable();
+            other.setDB(query(ITEMS));
+            other.setHeader(new int[] {3});
+            assertEquals(1, other.getComponentCount());
             assertEquals(3, grid.getRowCount());
             pick(table, 2, 0, "0002");
             assertEquals("Pensil", grid.getData(2, 1));
@@ -115,8 +123,15 @@ class SalesGridTest {
     @Test
     void job15SalesEntryGridFillsFromTheCodeOrTheNameAndAddsRowsOnTab() throws Exception {
         MyTableInput grid = input();
-        JTable table = MyTableInput.getJTableObject();
+        JTable table = grid.getJTableObject();
         edt(() -> {
+            MyTableInput other = input();
+            JTable old = other.getJTableObject();
+            other.setHeader(new int[] {0, 1, 3});
+            assertEquals(1, other.getComponentCount());
+            assertFalse(Arrays.asList(((MyModelTable) old.getModel()).getTableModelListeners())
+                    .contains(old));
+
             grid.addNewRow();
             pick(table, 0, 0, "0002");
             assertEquals("Pensil", grid.getData(0, 1));
@@ -150,7 +165,7 @@ class SalesGridTest {
     void salesEntryRejectsDuplicatesAndZeroSubtotals() throws Exception {
         edt(() -> {
             MyTableInput grid = input();
-            JTable table = MyTableInput.getJTableObject();
+            JTable table = grid.getJTableObject();
             grid.addNewRow();
             pick(table, 0, 0, "0001");
             enter(table, 0, 3, "1");

@@ -55,7 +55,8 @@ class StockGridTest {
             throws Exception {
         edt(() -> {
             MyTableAdjust grid = adjust();
-            JTable table = MyTableAdjust.getJTableObject();
+            JTable table = grid.getJTableObject();
+            MyTableAdjust other = adjust();
             ComboUI gudang = grid.getGudang();
             assertEquals("Gudang Cabang", gudang.getItemAt(1));
             gudang.setSelectedIndex(1);
@@ -69,6 +70,7 @@ class StockGridTest {
             assertEquals(0.0, grid.getData(0, 4));
             enter(table, 0, 3, "8");
             assertEquals(-2.0, grid.getData(0, 4));
+            assertEquals(0, other.getRowCount());
             assertTrue(shown(grid::isTableValueValid).result());
 
             grid.removeRow(0);
@@ -80,7 +82,7 @@ class StockGridTest {
     void adjustmentDropsNullRowsAndRejectsEmptyDuplicateAndZero() throws Exception {
         edt(() -> {
             MyTableAdjust grid = adjust();
-            JTable table = MyTableAdjust.getJTableObject();
+            JTable table = grid.getJTableObject();
             grid.getGudang().setSelectedIndex(0);
             grid.addRow(new Object[5]);
             grid.addNewRow();
@@ -105,7 +107,7 @@ class StockGridTest {
     void job17TransferFillsTheOriginStockAndGivesWhatRemains() throws Exception {
         edt(() -> {
             MyTableTransfer grid = transfer();
-            JTable table = MyTableTransfer.getJTableObject();
+            JTable table = grid.getJTableObject();
             grid.getGudangFrom().setSelectedIndex(0);
             grid.getGudangTo().setSelectedIndex(1);
 
@@ -125,7 +127,7 @@ class StockGridTest {
     void transferRejectsEmptyZeroTooMuchSameWarehouseAndDuplicates() throws Exception {
         edt(() -> {
             MyTableTransfer grid = transfer();
-            JTable table = MyTableTransfer.getJTableObject();
+            JTable table = grid.getJTableObject();
             grid.getGudangFrom().setSelectedIndex(0);
             grid.getGudangTo().setSelectedIndex(1);
             assertEquals("Kesalahan data detil: masih kosong \n",
