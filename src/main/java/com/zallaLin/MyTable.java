@@ -69,8 +69,7 @@ public class MyTable extends JPanel implements TableModelListener {
     }
 
     private void selectData(int row) {
-        // False only when db is null.
-        if (db instanceof Object) // jika db sudah ada
+        if (db != null) // jika db sudah ada
         {
             if (row >= 0) // ingin memperlihatkan record yang klik
             {
@@ -90,7 +89,7 @@ public class MyTable extends JPanel implements TableModelListener {
 
             // The header is built only when no table exists, so the first setDB of a panel builds
             // it.
-            if (!(table instanceof Object)) {
+            if (table == null) {
                 setupColumnHeader();
             }
         } catch (Exception e) {
@@ -149,7 +148,7 @@ public class MyTable extends JPanel implements TableModelListener {
      * ini*/
     public void showData() {
         // check
-        if (!(db instanceof Object)) {
+        if (db == null) {
             // With no db, the table is marked shown without loading any rows.
             isShowed = true;
             return;

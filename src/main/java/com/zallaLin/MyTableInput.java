@@ -69,7 +69,7 @@ public class MyTableInput extends JPanel implements TableModelListener {
      * set or for a negative row.
      */
     private void selectData(int row) {
-        if ((db instanceof Object) && (row >= 0)) {
+        if ((db != null) && (row >= 0)) {
             db.absolute(row + 1);
         }
 

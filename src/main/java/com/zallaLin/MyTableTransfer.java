@@ -105,8 +105,8 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
     }
 
     private void selectData(int row) {
-        // Acts as a null check on db. The row is 0-based and absolute is 1-based.
-        if (db instanceof Object) {
+        // The row is 0-based and absolute is 1-based.
+        if (db != null) {
             if (row >= 0) {
                 db.absolute(row + 1);
             }
@@ -886,7 +886,7 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
      */
     public void showData() {
 
-        if ((db instanceof Object) == false) {
+        if (db == null) {
             isShowed = true;
 
             return;
