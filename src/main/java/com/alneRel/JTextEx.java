@@ -37,10 +37,7 @@ public class JTextEx extends JTextField {
      */
     public String getStrSQLDate() {
         final String sqlFormatDate = "yyyy-MM-dd";
-        final SimpleDateFormat frmt1 = new SimpleDateFormat(sqlFormatDate);
-        final String dateString1 = frmt1.format(jdate);
-
-        return dateString1;
+        return new SimpleDateFormat(sqlFormatDate).format(jdate);
     }
 
     public void setFormat(final String value) {
@@ -56,9 +53,7 @@ public class JTextEx extends JTextField {
         try {
             // An invalid pattern or a null date throws, is caught and printed, and the old text
             // stays.
-            final SimpleDateFormat frmt1 = new SimpleDateFormat(jFormat);
-            final String dateString1 = frmt1.format(this.jdate);
-            this.setText(dateString1);
+            this.setText(new SimpleDateFormat(jFormat).format(this.jdate));
         } catch (final Exception e) {
             System.out.println(e);
         }

@@ -26,10 +26,7 @@ public class JTextFieldDate extends JTextField {
     public String getStrSQLDate() {
         // Fixed SQL date pattern, independent of the display format.
         final String sqlFormatDate = "yyyy-MM-dd";
-        final SimpleDateFormat frmt1 = new SimpleDateFormat(sqlFormatDate);
-        final String dateString1 = frmt1.format(jdate);
-
-        return dateString1;
+        return new SimpleDateFormat(sqlFormatDate).format(jdate);
     }
 
     public void setFormat(final String value) {
@@ -45,9 +42,7 @@ public class JTextFieldDate extends JTextField {
         try {
             // An invalid pattern or a null date is caught and printed, and the field keeps its
             // previous text.
-            final SimpleDateFormat frmt1 = new SimpleDateFormat(jFormat);
-            final String dateString1 = frmt1.format(this.jdate);
-            this.setText(dateString1);
+            this.setText(new SimpleDateFormat(jFormat).format(this.jdate));
         } catch (final Exception e) {
             System.out.println(e);
         }

@@ -427,8 +427,7 @@ public class DB {
     }
     //-----------
     public boolean next(){
-        boolean result;
-        result = false;
+        boolean result = false;
         try {
             result = resultSet.next();
         }catch (SQLException sqle) {
@@ -438,8 +437,7 @@ public class DB {
     }
     public boolean last()
     {
-      boolean result;
-      result = false;
+      boolean result = false;
       try
       {
         result = resultSet.last();
@@ -464,8 +462,7 @@ public class DB {
     public boolean locate(String wordFind, String colomName) {
         String current = null;
         boolean found = false;
-        int currentRow;
-        currentRow=0;
+        int currentRow = 0;
         try {
            currentRow = resultSet.getRow();
            resultSet.beforeFirst();
@@ -493,8 +490,7 @@ public class DB {
     public boolean locate(String wordFind) {
         String current = null;
         boolean found = false;
-        int currentRow;
-        currentRow=0;
+        int currentRow = 0;
         try {
            currentRow = resultSet.getRow();
            resultSet.beforeFirst();

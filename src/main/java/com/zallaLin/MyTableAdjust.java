@@ -356,8 +356,7 @@ public class MyTableAdjust
 
   private JTable initInputTable()
   {
-    JTable mTable = null;
-    mTable = new JTable(myModelTable)
+    return new JTable(myModelTable)
     {
       private final KeyStroke tabKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0);
 
@@ -390,7 +389,6 @@ public class MyTableAdjust
         super.changeSelection(rowIndex, columnIndex, toggle, extend);
       }
     };
-    return mTable;
   }
 
   private void initModel()
@@ -592,7 +590,7 @@ public class MyTableAdjust
     myModelTable.removeAllField();
     for (int i = 0; i < value.size(); i++)
     {
-      Object data = (Object) value.elementAt(i);
+      Object data = value.elementAt(i);
       myModelTable.addColumn(data);
     }
   }

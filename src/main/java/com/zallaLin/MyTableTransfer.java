@@ -317,9 +317,7 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
     }
 
     private JTable initInputTable() {
-        JTable mTable = null;
-
-        mTable = new JTable(myModelTable) {
+        return new JTable(myModelTable) {
 
         private final KeyStroke tabKeyStroke = KeyStroke.getKeyStroke(
                     KeyEvent.VK_TAB, 0);
@@ -346,7 +344,6 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
             }
 
         };
-        return mTable;
     }
 
     private void initModel() {
