@@ -23,6 +23,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableModelEvent;
@@ -631,7 +632,7 @@ public class MyTableInput extends JPanel implements TableModelListener {
         if (vType == TypeColumn.Currency) {
             df = new CurrencyCell();
         } else {
-            df = new AlignCell(2);
+            df = new AlignCell(SwingConstants.LEFT);
         }
         TableColumn tc = tcm.getColumn(vColumn);
         tc.setCellRenderer(df);
