@@ -523,8 +523,8 @@ public class MyTable extends JPanel implements TableModelListener {
     //membuat dropdown list untuk cbNama_cbKelompok/cbGroupName
     //membuat dropdown list untuk textKodeBarang_cbKode/cbKodeBarang(kolom ke-0)
     private void setUpComboCol1(int vCol) {
-        //Set up the editor for the sport cells.
-        TableColumn sportColumn = table.getColumnModel().getColumn(vCol);
+        //Set up the combo editor for the column.
+        TableColumn comboColumn = table.getColumnModel().getColumn(vCol);
         comboBox1 = new JComboBox() {
             //added to reduce flickering when the focus gets restored
             @Override
@@ -552,12 +552,12 @@ public class MyTable extends JPanel implements TableModelListener {
         } catch (SQLException sqle) {
             System.err.println(sqle);
         }
-        sportColumn.setCellEditor(new DefaultCellEditor(comboBox1));
+        comboColumn.setCellEditor(new DefaultCellEditor(comboBox1));
     }
 
     private void setUpComboCol2(int vCol) {
 
-        TableColumn sportColumn = table.getColumnModel().getColumn(vCol);
+        TableColumn comboColumn = table.getColumnModel().getColumn(vCol);
         comboBox2 = new JComboBox() {
             //added to reduce flickering when the focus gets restored
             @Override
@@ -579,7 +579,7 @@ public class MyTable extends JPanel implements TableModelListener {
         } catch (SQLException sqle) {
             System.err.println(sqle);
         }
-        sportColumn.setCellEditor(new DefaultCellEditor(comboBox2));
+        comboColumn.setCellEditor(new DefaultCellEditor(comboBox2));
     }
 
     private void addKeyListener() {

@@ -641,7 +641,7 @@ public class MyTableAdjust
   private void setUpComboCol1(int vCol)
   {
     //Set up the combo editor for the column.
-    TableColumn sportColumn = table.getColumnModel().getColumn(vCol);
+    TableColumn comboColumn = table.getColumnModel().getColumn(vCol);
     comboBox1 = new JComboBox()
     {
       @Override
@@ -682,14 +682,14 @@ public class MyTableAdjust
     {
       System.err.println(sqle);
     }
-    sportColumn.setCellEditor(new DefaultCellEditor(comboBox1));
+    comboColumn.setCellEditor(new DefaultCellEditor(comboBox1));
 
   }
 
   private void setUpComboCol2(int vCol)
   {
     //Set up the combo editor for the column.
-    TableColumn sportColumn = table.getColumnModel().getColumn(vCol);
+    TableColumn comboColumn = table.getColumnModel().getColumn(vCol);
     comboBox2 = new JComboBox()
     {
       @Override
@@ -724,7 +724,7 @@ public class MyTableAdjust
     {
       System.err.println(sqle);
     }
-    sportColumn.setCellEditor(new DefaultCellEditor(comboBox2));
+    comboColumn.setCellEditor(new DefaultCellEditor(comboBox2));
   }
 
   public void addNewRow()
@@ -760,7 +760,7 @@ public class MyTableAdjust
     }
   }
 
-  private double getStokDta(String vKdBrg)
+  private double getStokData(String vKdBrg)
   {
     double result = 0.0;
     DBQuery q = new DBQuery();
@@ -809,7 +809,7 @@ public class MyTableAdjust
           // Combo indexes start at 0 and absolute() is given index + 1, the same mapping as the
           // fill loops.
           jDBList.absolute(comboBox1.getSelectedIndex() + 1);
-          double mStokData = getStokDta(jDBList.getString(1));
+          double mStokData = getStokData(jDBList.getString(1));
           model.setValueAt(mStokData, row, 2);
           // Physical quantity starts equal to stock, so the difference is 0 until the user edits
           // column 3.
@@ -821,7 +821,7 @@ public class MyTableAdjust
           str = comboBox1.getItemAt(comboBox2.getSelectedIndex()).toString();
           model.setValueAt(str, row, 0);
           jDBList.absolute(comboBox2.getSelectedIndex() + 1);
-          double mStokData = getStokDta(jDBList.getString(1));
+          double mStokData = getStokData(jDBList.getString(1));
           model.setValueAt(mStokData, row, 2);
           model.setValueAt(mStokData, row, 3);
           total(row);

@@ -418,7 +418,7 @@ public class MyTableInput extends JPanel implements TableModelListener {
 
     private void setUpComboCol1(int vCol) {//combo 3 kolom
 
-        TableColumn sportColumn = table.getColumnModel().getColumn(vCol);
+        TableColumn comboColumn = table.getColumnModel().getColumn(vCol);
 
         // Opens the list as soon as the editor gains focus, so one click or Tab shows the choices.
         comboBox1 = new JComboBox() {
@@ -449,12 +449,12 @@ public class MyTableInput extends JPanel implements TableModelListener {
         } catch (SQLException sqle) {
             System.err.println(sqle);
         }
-        sportColumn.setCellEditor(new DefaultCellEditor(comboBox1));
+        comboColumn.setCellEditor(new DefaultCellEditor(comboBox1));
     }
 
     private void setUpComboCol2(int vCol) {//combo 3 kolom
 
-        TableColumn sportColumn = table.getColumnModel().getColumn(vCol);
+        TableColumn comboColumn = table.getColumnModel().getColumn(vCol);
         comboBox2 = new JComboBox() {
             //Memberikan event melayang pada upaya membuka combo
 
@@ -481,7 +481,7 @@ public class MyTableInput extends JPanel implements TableModelListener {
         } catch (SQLException sqle) {
             System.err.println(sqle);
         }
-        sportColumn.setCellEditor(new DefaultCellEditor(comboBox2));
+        comboColumn.setCellEditor(new DefaultCellEditor(comboBox2));
     }
 
     //add new record

@@ -532,7 +532,7 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
     }
 
     private void setUpComboCol1(int vCol) {
-        TableColumn sportColumn = table.getColumnModel().getColumn(vCol);
+        TableColumn comboColumn = table.getColumnModel().getColumn(vCol);
         comboBox1 = new JComboBox() {
 
             // Opens the list as soon as the editor combo takes focus, so editing a cell shows
@@ -556,11 +556,11 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
             System.err.println(sqle);
         }
 
-        sportColumn.setCellEditor(new DefaultCellEditor(comboBox1));
+        comboColumn.setCellEditor(new DefaultCellEditor(comboBox1));
     }
 
     private void setUpComboCol2(int vCol) {
-        TableColumn sportColumn = table.getColumnModel().getColumn(vCol);
+        TableColumn comboColumn = table.getColumnModel().getColumn(vCol);
         comboBox2 = new JComboBox() {
 
             public void processFocusEvent(FocusEvent fe) {
@@ -583,7 +583,7 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
             System.err.println(sqle);
         }
 
-        sportColumn.setCellEditor(new DefaultCellEditor(comboBox2));
+        comboColumn.setCellEditor(new DefaultCellEditor(comboBox2));
     }
 
 
@@ -634,7 +634,7 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
      * read. The origin warehouse key comes from jCbo_from, so the stock always refers to the
      * currently selected origin.
      */
-    private double getStokDta(String vKdBrg) {
+    private double getStokData(String vKdBrg) {
         double result = 0;
         DBQuery q = new DBQuery();
         q.setConnection(jDBList.getConnection());
@@ -671,7 +671,7 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
                     // Result-set rows are 1-based and combo indexes 0-based. Combo index 0 moves
                     // to row 1.
                     jDBList.absolute(comboBox1.getSelectedIndex() + 1);
-                    double mStokData = getStokDta(jDBList.getString(1));
+                    double mStokData = getStokData(jDBList.getString(1));
                     model.setValueAt(mStokData, row, 2);
                     // Setting the quantity to 0 raises a column-3 UPDATE, which also runs total
                     // for this row.
@@ -682,7 +682,7 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
 
                     model.setValueAt(str, row, 0);
                     jDBList.absolute(comboBox2.getSelectedIndex() + 1);
-                    double mStokData = getStokDta(jDBList.getString(1));
+                    double mStokData = getStokData(jDBList.getString(1));
                     model.setValueAt(mStokData, row, 2);
                     model.setValueAt(0, row, 3);
                     total(row);
