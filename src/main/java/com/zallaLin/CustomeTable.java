@@ -37,19 +37,19 @@ public class CustomeTable extends JTable {
 
         switch (format) {
             case 0: //for currency
-                tc.setCellRenderer(new com.zallaLin.CurrencyCell());
+                tc.setCellRenderer(new CurrencyCell());
                 break;
             case 1: //for number
-                tc.setCellRenderer(new com.zallaLin.NumberCell());
+                tc.setCellRenderer(new NumberCell());
                 break;
             case 2: //for rigth
-                tc.setCellRenderer(new com.zallaLin.AlignCell(SwingConstants.RIGHT));
+                tc.setCellRenderer(new AlignCell(SwingConstants.RIGHT));
                 break;
             case 3: //center
-                tc.setCellRenderer(new com.zallaLin.AlignCell(SwingConstants.CENTER));
+                tc.setCellRenderer(new AlignCell(SwingConstants.CENTER));
                 break;
             case 4: //for date
-                tc.setCellRenderer(new com.zallaLin.AlignCell(SwingConstants.CENTER));
+                tc.setCellRenderer(new AlignCell(SwingConstants.CENTER));
                 break;
             default:
                 

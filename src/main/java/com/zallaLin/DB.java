@@ -83,8 +83,8 @@ public class DB {
     public void getMetaData(ResultSet rs) throws SQLException{
         ResultSetMetaData meta = rs.getMetaData();
         colCount = meta.getColumnCount();
-        colName = new java.util.Vector(); //nama field
-        colNameCaption = new java.util.Vector(); //nama field
+        colName = new Vector(); //nama field
+        colNameCaption = new Vector(); //nama field
         colType = new int [colCount]; //type field
         colTypeName = new String[colCount];
         columnDisplaySize = new int[colCount]; //lebar column
@@ -102,8 +102,8 @@ public class DB {
         try {
             ResultSetMetaData meta = resultSet.getMetaData();
             colCount = meta.getColumnCount();
-            colName = new java.util.Vector(); //nama field
-            colNameCaption = new java.util.Vector(); //nama field
+            colName = new Vector(); //nama field
+            colNameCaption = new Vector(); //nama field
             colType = new int [colCount]; //type field
             colTypeName = new String[colCount];
             columnDisplaySize = new int[colCount]; //lebar column
@@ -250,7 +250,7 @@ public class DB {
         }
     }
 
-    public void updateBigDecimal(String colomName, java.math.BigDecimal value) {
+    public void updateBigDecimal(String colomName, BigDecimal value) {
         try {
             resultSet.updateBigDecimal(colomName, value);
         }
@@ -259,7 +259,7 @@ public class DB {
         }
     }
 
-    public void updateDate(String colomName, java.sql.Date value) {
+    public void updateDate(String colomName, Date value) {
         try {
             resultSet.updateDate(colomName, value);
         }
@@ -381,27 +381,27 @@ public class DB {
         return result;
     }
 
-    public java.math.BigDecimal getBigDecimal(String colomName) throws SQLException{
+    public BigDecimal getBigDecimal(String colomName) throws SQLException{
         return resultSet.getBigDecimal(colomName);
     }
 
-    public java.math.BigDecimal getBigDecimal(int column) throws SQLException{
+    public BigDecimal getBigDecimal(int column) throws SQLException{
         return resultSet.getBigDecimal(column);
     }
 
-    public java.sql.Date getDate(String colomName) throws SQLException{
+    public Date getDate(String colomName) throws SQLException{
         return resultSet.getDate(colomName);
     }
 
-    public java.sql.Date getDate(int column)throws SQLException{
+    public Date getDate(int column)throws SQLException{
         return resultSet.getDate(column);
     }
 
-    public java.sql.Time getTime(String colomName) throws SQLException{
+    public Time getTime(String colomName) throws SQLException{
         return resultSet.getTime(colomName);
     }
 
-    public java.sql.Time getTime(int column) throws SQLException{
+    public Time getTime(int column) throws SQLException{
         return resultSet.getTime(column);
     }
 

@@ -5,7 +5,7 @@ import java.sql.SQLException;
 /**
  * Fills Swing combo boxes from this query's rows.
  */
-public class DBCombo extends com.zallaLin.DBQuery {
+public class DBCombo extends DBQuery {
     public DBCombo(){
     }
 

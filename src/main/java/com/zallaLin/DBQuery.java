@@ -4,7 +4,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-public class DBQuery extends com.zallaLin.DB{
+public class DBQuery extends DB{
 
     PreparedStatement pStatement;
     

@@ -9,7 +9,7 @@ import java.util.Vector;
  * Gives row-level editing of a whole table opened by makeActive. Changes are held pending by
  * append or edit and written by post.
  */
-public class DBTable extends com.zallaLin.DB {
+public class DBTable extends DB {
     //properties - START -
     private String tableName; //Nama tabel database
  
