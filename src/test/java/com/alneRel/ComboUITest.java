@@ -30,7 +30,7 @@ class ComboUITest {
     }
 
     @Test
-    void job7ComboFillsFromTheQueryAndSelectsByKey() throws Exception {
+    void comboFillsFromTheQueryAndSelectsByKey() throws Exception {
         edt(() -> {
             ComboUI names = combo(2);
             assertEquals(2, names.getItemCount());

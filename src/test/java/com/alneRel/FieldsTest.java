@@ -30,21 +30,21 @@ class FieldsTest {
     }
 
     @Test
-    void job1LetterFieldDropsNonLetters() throws Exception {
+    void letterFieldDropsNonLetters() throws Exception {
         JTextLetter field = new JTextLetter();
         type(field, "a1b ");
         assertEquals("ab", field.getText());
     }
 
     @Test
-    void job2DigitFieldKeepsOnlyDigits() throws Exception {
+    void digitFieldKeepsOnlyDigits() throws Exception {
         JTextNumber field = new JTextNumber();
         type(field, "1a2.-");
         assertEquals("12", field.getText());
     }
 
     @Test
-    void job3LengthLimitedFieldStopsAtItsLimitAndZeroMeansNone() throws Exception {
+    void lengthLimitedFieldStopsAtItsLimitAndZeroMeansNone() throws Exception {
         JTextLimit field = new JTextLimit();
         field.setMaxlength(3);
         type(field, "abcd");
@@ -56,7 +56,7 @@ class FieldsTest {
     }
 
     @Test
-    void job4PasswordFieldStopsAtItsLimit() throws Exception {
+    void passwordFieldStopsAtItsLimit() throws Exception {
         JPasswordEx field = new JPasswordEx();
         field.setMaxlength(3);
         type(field, "abcd");
@@ -64,7 +64,7 @@ class FieldsTest {
     }
 
     @Test
-    void job5DateFieldShowsTheFormatAndGivesTheSqlDate() throws Exception {
+    void dateFieldShowsTheFormatAndGivesTheSqlDate() throws Exception {
         JTextFieldDate field = new JTextFieldDate();
         field.setdate(date("2024-03-05"));
         assertEquals("05/03/2024", field.getText());
@@ -74,7 +74,7 @@ class FieldsTest {
     }
 
     @Test
-    void job6MultiPurposeFieldFiltersByTypeAndLength() throws Exception {
+    void multiPurposeFieldFiltersByTypeAndLength() throws Exception {
         JTextEx letters = new JTextEx();
         letters.setInputType(JTextEx.TypeText.Alphabet);
         type(letters, "a1b");

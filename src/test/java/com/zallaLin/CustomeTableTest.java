@@ -20,7 +20,7 @@ class CustomeTableTest {
     }
 
     @Test
-    void job12FormattedTableFormatsSizesAndSorts() throws Exception {
+    void formattedTableFormatsSizesAndSorts() throws Exception {
         edt(() -> {
             CustomeTable table = new CustomeTable(
                     new String[] {"Harga", "Jumlah", "Kode", "Nama", "Tanggal"},

@@ -37,7 +37,7 @@ class DatabaseTest {
     }
 
     @Test
-    void job8ComboFillerAddsOneItemARowWithNothingSelected() throws Exception {
+    void comboFillerAddsOneItemARowWithNothingSelected() throws Exception {
         DBCombo filler = new DBCombo();
         filler.setConnection(connection());
         filler.setStrSql("select kd_brg, nm_brg from barang order by kd_brg");
@@ -60,7 +60,7 @@ class DatabaseTest {
     }
 
     @Test
-    void job9QueryReadsMetadataRowsAndParameters() throws Exception {
+    void queryReadsMetadataRowsAndParameters() throws Exception {
         DBQuery q = query("select kd_brg, nm_brg as nama, harga from barang order by kd_brg");
         assertEquals(List.of("kd_brg", "nm_brg", "harga"), q.getColumnNames());
         assertEquals(List.of("kd_brg", "nama", "harga"), q.getColumnCaption());
@@ -128,7 +128,7 @@ class DatabaseTest {
     }
 
     @Test
-    void job10TableAppendsEditsCancelsDeletesAndRefreshes() throws Exception {
+    void tableAppendsEditsCancelsDeletesAndRefreshes() throws Exception {
         DBTable gudang = table("gudang");
         assertTrue(gudang.getActive());
         gudang.setRowCount();
@@ -192,7 +192,7 @@ class DatabaseTest {
     }
 
     @Test
-    void job11NextNumberIsMaxPlusOneOrCountPlusOneZeroPadded() throws Exception {
+    void nextNumberIsMaxPlusOneOrCountPlusOneZeroPadded() throws Exception {
         exec("update barang set kd_brg = ? where kd_brg = ?", "0007", "0003");
         AutoNumber auto = new AutoNumber();
         auto.setConnection(connection());

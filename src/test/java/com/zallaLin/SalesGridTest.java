@@ -52,7 +52,7 @@ class SalesGridTest {
     }
 
     @Test
-    void job13ListShowsTheRowsAndMovesTheCursorToTheChosenRow() throws Exception {
+    void listShowsTheRowsAndMovesTheCursorToTheChosenRow() throws Exception {
         DBQuery barang = query(ITEMS);
         edt(() -> {
             assertTrue(new MyTableList().isEnabled());
@@ -78,7 +78,7 @@ class SalesGridTest {
     }
 
     @Test
-    void job14SalesGridOverOneQueryFillsPicksAndAddsRowsOnEnter() throws Exception {
+    void salesGridOverOneQueryFillsPicksAndAddsRowsOnEnter() throws Exception {
         DBQuery sales = query("select kd_brg, nm_brg, harga, 2 as jumlah, harga * 2 as subtotal"
                 + " from barang order by kd_brg");
         MyTable grid = new MyTable();
@@ -121,7 +121,7 @@ class SalesGridTest {
     }
 
     @Test
-    void job15SalesEntryGridFillsFromTheCodeOrTheNameAndAddsRowsOnTab() throws Exception {
+    void salesEntryGridFillsFromTheCodeOrTheNameAndAddsRowsOnTab() throws Exception {
         MyTableInput grid = input();
         JTable table = grid.getJTableObject();
         edt(() -> {

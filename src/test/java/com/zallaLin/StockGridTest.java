@@ -51,7 +51,7 @@ class StockGridTest {
     }
 
     @Test
-    void job16AdjustmentFillsTheStockOfTheChosenWarehouseAndGivesTheDifference()
+    void adjustmentFillsTheStockOfTheChosenWarehouseAndGivesTheDifference()
             throws Exception {
         edt(() -> {
             MyTableAdjust grid = adjust();
@@ -104,7 +104,7 @@ class StockGridTest {
     }
 
     @Test
-    void job17TransferFillsTheOriginStockAndGivesWhatRemains() throws Exception {
+    void transferFillsTheOriginStockAndGivesWhatRemains() throws Exception {
         edt(() -> {
             MyTableTransfer grid = transfer();
             JTable table = grid.getJTableObject();
