@@ -59,8 +59,6 @@ public class MyTable extends JPanel implements TableModelListener {
 
     public MyTable() {
         super(new GridLayout(1, 0));
-        // A new panel starts with no table and a model of its own.
-        disposeInstanceTable();
 
         //  setup model
         myModelTable = new MyModelTable();
@@ -491,11 +489,6 @@ public class MyTable extends JPanel implements TableModelListener {
     public void updateRow(Object data, int row, int col) {
         myModelTable.setValueAt(data, row, col);
     }//method
-
-    private void disposeInstanceTable() {
-        table = null;
-        myModelTable = null;
-    } //method
 
     /*
      * cara ini untuk mengatur table pada saat tampil sebagai combo, dan ini

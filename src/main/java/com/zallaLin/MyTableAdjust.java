@@ -92,8 +92,6 @@ public class MyTableAdjust
     jPanel2.add(jCbo_gudang);
     jPanel2.setLayout(new FlowLayout(FlowLayout.CENTER));
     this.add(jPanel2, BorderLayout.PAGE_START);
-    // Each instance has its own table and myModelTable.
-    disposeInstanceTable();
     myModelTable = new MyModelTable();
     columns = new Vector();
   }
@@ -608,12 +606,6 @@ public class MyTableAdjust
   public void updateRow(Object data, int row, int col)
   {
     myModelTable.setValueAt(data, row, col);
-  }
-
-  private void disposeInstanceTable()
-  {
-    table = null;
-    myModelTable = null;
   }
 
   public enum TypeColumn

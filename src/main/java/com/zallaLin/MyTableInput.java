@@ -59,7 +59,6 @@ public class MyTableInput extends JPanel implements TableModelListener {
     /** Creates a new instance of MyTableInput */
     public MyTableInput() {
         super(new GridLayout(1, 0));
-        disposeInstanceTable();
         myModelTable = new MyModelTable();
         columns = new Vector();
         myModelTable.addTableModelListener(this);
@@ -390,11 +389,6 @@ public class MyTableInput extends JPanel implements TableModelListener {
 
     public void updateRow(Object data, int row, int col) {
         myModelTable.setValueAt(data, row, col);
-    }
-
-    private void disposeInstanceTable() {
-        table = null;
-        myModelTable = null;
     }
 
     /**

@@ -43,8 +43,6 @@ public class MyTableList extends javax.swing.JPanel {
 
 	public MyTableList() {
         super(new GridLayout(1, 0));
-        // Each instance has its own table, model and column list.
-        disposeInstanceTable();
         myModelTable = new MyModelTable();
         columns = new Vector();
                
@@ -389,11 +387,6 @@ public class MyTableList extends javax.swing.JPanel {
         myModelTable.setValueAt(data, row, col);
     }
 
-    private void disposeInstanceTable() {
-        table = null;
-        myModelTable = null;
-    }
-    
     public enum TypeColumn  {Currency, Text}; 
     
     public void setupColumnStyle(int vColumn,TypeColumn vType){

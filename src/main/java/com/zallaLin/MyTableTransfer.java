@@ -90,7 +90,6 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
         jPanel2.setLayout(new FlowLayout(FlowLayout.CENTER));
         add(jPanel2, BorderLayout.PAGE_START);
 
-        disposeInstanceTable();
         myModelTable = new MyModelTable();
         columns = new Vector();
 
@@ -480,11 +479,6 @@ public class MyTableTransfer extends JPanel implements TableModelListener {
 
     public void updateRow(Object data, int row, int col) {
         myModelTable.setValueAt(data, row, col);
-    }
-
-    private void disposeInstanceTable() {
-        table = null;
-        myModelTable = null;
     }
 
     private void setupComboGudang(DB value) {
